@@ -3,6 +3,7 @@ package com.evvanor.wordgame;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.evvanor.wordgame.config.MyConfig;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -12,9 +13,8 @@ public class WeChatPay {
 	
 	public void initWeChat(Context context)
 	{
-		String APP_ID = "YOUR_WECHAT_APP_ID";
-		api = WXAPIFactory.createWXAPI(context, APP_ID);
-		api.registerApp(APP_ID);
+		api = WXAPIFactory.createWXAPI(context, MyConfig.APP_ID);
+		api.registerApp(MyConfig.APP_ID);
 	}
 	
 	public boolean weChatPayFunc(Context context,String appId, String partnerId,String prepayId,String packageValue,
