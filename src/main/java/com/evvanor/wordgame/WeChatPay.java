@@ -30,8 +30,7 @@ public class WeChatPay {
 			request.nonceStr = nonceStr;
 			request.timeStamp =timeStamp;
 			request.sign = sign;
-			boolean r = api.sendReq(request);
-			return r;
+			return api.sendReq(request);
 		}
 		catch(Throwable ex)
 		{

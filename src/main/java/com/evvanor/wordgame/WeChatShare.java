@@ -49,8 +49,7 @@ public class WeChatShare {
 	        req.message = msg;
 	        req.scene = wxSceneType;//SendMessageToWX.Req.WXSceneSession  分享到聊天界面; WXSceneTimeline  分享到朋友圈; WXSceneFavorite  分享到收藏
 	        
-			boolean r = api.sendReq(req);
-			return r;
+			return api.sendReq(req);
 		}
 		catch(Throwable ex)
 		{
