@@ -34,7 +34,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
         if(resp != null && resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX)
         {
-        	if (resp.errCode == 0) {
+        	if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 UnityPlayer.UnitySendMessage(UNITY_MANAGER,UNITY_RESULT_FUNC, PAY_SUCCESS+"|支付成功");
         	} else {
                 UnityPlayer.UnitySendMessage(UNITY_MANAGER,UNITY_RESULT_FUNC, PAY_FAIL+"|支付失败，原因:"+getErrorMessage(resp.errCode));
@@ -57,8 +57,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     {
     	switch(errorCode)
     	{
-    	case -1:return "签名错误";
-    	case -2:return "用户取消支付";
+    	case BaseResp.ErrCode.ERR_COMM:return "签名错误";
+    	case BaseResp.ErrCode.ERR_USER_CANCEL:return "用户取消支付";
     	default:return "未知错误码:"+errorCode;
     	}
     }
